@@ -19,6 +19,7 @@ import android.widget.SimpleAdapter;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -611,9 +612,10 @@ public class CustomListAdapter extends SimpleAdapter {
                         prefs.getString(key.toString() + "_uni",
                                 resourceArrays.get(RES_TIME_FMT_UNI)[0]), prefs);
             case time_format_ampm:
-                return setUniOfSquare(square,
-                        prefs.getString(key.toString() + "_uni",
-                                resourceArrays.get(RES_TIME_AMPM_UNI)[0]), prefs);
+                // The dialog stores the value; its position in the values picks the display text.
+                int ampm = Arrays.asList(resourceArrays.get(RES_TIME_AMPM_VAL)).indexOf(
+                        prefs.getString(key.toString(), resourceArrays.get(RES_TIME_AMPM_VAL)[0]));
+                return setUniOfSquare(square, resourceArrays.get(RES_TIME_AMPM_UNI)[ampm], prefs);
         }
         return null;
     }

@@ -48,6 +48,7 @@ public class SettingsActivity extends FragmentActivity implements CustomListAdap
 		// showing. Back then closes the screen with a result instead of leaving an empty frame.
 		if (fragmentManager.getBackStackEntryCount() > 1) {
 			super.onBackPressed();
+			currentFragment = (SettingsListFragment) fragmentManager.findFragmentById(R.id.content_frame);
 		} else {
 			AppWidgetManager appWidgetManager = AppWidgetManager
 					.getInstance(getApplicationContext());
@@ -57,6 +58,7 @@ public class SettingsActivity extends FragmentActivity implements CustomListAdap
 
 			// Make sure we pass back the original appWidgetId
 			Intent resultValue = new Intent(actionUpdateIntent);
+			resultValue.setPackage(getPackageName());
 			resultValue.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID,
 					mAppWidgetId);
 			setResult(RESULT_OK, resultValue);
@@ -170,8 +172,8 @@ public class SettingsActivity extends FragmentActivity implements CustomListAdap
 		bundle.putString(BundleKeys.prefs_name.toString(), SHARED_PREFS_NAME);
 		bundle.putStringArray(BundleKeys.default_colors.toString(), defaultColors);
 
-		// currentFragment always points at the newest list, so updateSettings refreshes the list
-		// that is on screen.
+		// currentFragment points at the newest list, and onBackPressed points it at the list left
+		// after a pop, so updateSettings refreshes the list that is on screen.
 		currentFragment = new SettingsListFragment();
 		currentFragment.setMap(this, bundle, map, temp);
 		fragmentManager.beginTransaction()

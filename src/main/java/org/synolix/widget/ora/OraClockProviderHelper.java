@@ -17,7 +17,7 @@ public class OraClockProviderHelper extends ClockProviderHelper {
 	public void onUpdate(Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds)
     {
     	Log.d("Tavon | Provider", "onUpdate #" + appWidgetIds[0]);
-    	context.startService(new Intent(OraClockUpdateService.ACTION_UPDATE));
+    	context.startService(new Intent(OraClockUpdateService.ACTION_UPDATE).setPackage(context.getPackageName()));
     }
 
 }
