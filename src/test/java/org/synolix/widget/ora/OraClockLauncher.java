@@ -1,0 +1,82 @@
+package org.synolix.widget.ora;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.appwidget.AppWidgetManager;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * Runs the app in its host as a home screen would: places one widget of each size, lets a minute
+ * tick, opens the settings of the 2x2 widget, and writes what each shows to target/launcher.
+ * Started with: mvn -B test -Dtest=OraClockLauncher
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class OraClockLauncher {
+
+	private ServiceController<OraClockUpdateService> service;
+
+	@Test
+	public void launch() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		AppWidgetManager manager = AppWidgetManager.getInstance(app);
+		Class<?>[] providers = { OraClockByTwo.class, OraClockByThree.class, OraClockByFour.class };
+		for (int id = 1; id <= providers.length; id++) {
+			ComponentName provider = new ComponentName(app, providers[id - 1]);
+			shadowOf(manager).bindAppWidgetId(id, provider);
+			app.sendBroadcast(new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).setComponent(provider)
+					.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, new int[] { id }));
+			runStartedServices(app);
+		}
+		app.sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));
+		shadowOf(Looper.getMainLooper()).idle();
+		for (int id = 1; id <= providers.length; id++)
+			write(shadowOf(manager).getViewFor(id), 400, 400, "widget-" + (id + 1) + "x" + (id + 1));
+
+		Intent settings = new Intent(app, OraSettingsActivity.class).putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 1);
+		View window = Robolectric.buildActivity(OraSettingsActivity.class, settings).setup().get().getWindow().getDecorView();
+		write(window, 480, 800, "settings");
+	}
+
+	/** Runs each service start the app asked for, in one service instance as Android does. */
+	private void runStartedServices(Application app) {
+		shadowOf(Looper.getMainLooper()).idle();
+		Intent started;
+		while ((started = shadowOf(app).getNextStartedService()) != null) {
+			if (service == null)
+				service = Robolectric.buildService(OraClockUpdateService.class, started).create();
+			service.withIntent(started).startCommand(0, 1);
+		}
+	}
+
+	private static void write(View view, int width, int height, String name) throws Exception {
+		view.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+		view.layout(0, 0, width, height);
+		Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+		view.draw(new Canvas(bitmap));
+		File file = new File("target/launcher/" + name + ".png");
+		file.getParentFile().mkdirs();
+		try (FileOutputStream out = new FileOutputStream(file)) {
+			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		System.out.println("wrote " + file.getAbsolutePath());
+	}
+}
