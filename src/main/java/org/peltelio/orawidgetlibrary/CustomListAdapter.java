@@ -221,9 +221,9 @@ public class CustomListAdapter extends SimpleAdapter {
                 });
                 break;
         }
-        // SimpleAdapter reuses a non-null convertView instead of inflating, so passing rowView
-        // makes it bind the from/to data into the row built above.
-        return super.getView(position, rowView, parent);
+        // The row is filled above; SimpleAdapter's binding would write the data's info over the
+        // entry that setChildDateView shows.
+        return rowView;
     }
 
     //  ------------------
