@@ -31,19 +31,18 @@ import org.robolectric.annotation.GraphicsMode;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class OraClockLauncher {
 
-	private ServiceController<OraClockUpdateService> service;
-
 	@Test
 	public void launch() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
 		AppWidgetManager manager = AppWidgetManager.getInstance(app);
 		Class<?>[] providers = { OraClockByTwo.class, OraClockByThree.class, OraClockByFour.class };
+		ServiceController<OraClockUpdateService> service = null;
 		for (int id = 1; id <= providers.length; id++) {
 			ComponentName provider = new ComponentName(app, providers[id - 1]);
 			shadowOf(manager).bindAppWidgetId(id, provider);
 			app.sendBroadcast(new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).setComponent(provider)
 					.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, new int[] { id }));
-			runStartedServices(app);
+			service = runStartedServices(app, service);
 		}
 		app.sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));
 		shadowOf(Looper.getMainLooper()).idle();
@@ -56,7 +55,8 @@ public class OraClockLauncher {
 	}
 
 	/** Runs each service start the app asked for, in one service instance as Android does. */
-	private void runStartedServices(Application app) {
+	static ServiceController<OraClockUpdateService> runStartedServices(Application app,
+			ServiceController<OraClockUpdateService> service) {
 		shadowOf(Looper.getMainLooper()).idle();
 		Intent started;
 		while ((started = shadowOf(app).getNextStartedService()) != null) {
@@ -64,6 +64,7 @@ public class OraClockLauncher {
 				service = Robolectric.buildService(OraClockUpdateService.class, started).create();
 			service.withIntent(started).startCommand(0, 1);
 		}
+		return service;
 	}
 
 	private static void write(View view, int width, int height, String name) throws Exception {
