@@ -38,10 +38,7 @@ public class OraClockLauncher {
 		Class<?>[] providers = { OraClockByTwo.class, OraClockByThree.class, OraClockByFour.class };
 		ServiceController<OraClockUpdateService> service = null;
 		for (int id = 1; id <= providers.length; id++) {
-			ComponentName provider = new ComponentName(app, providers[id - 1]);
-			shadowOf(manager).bindAppWidgetId(id, provider);
-			app.sendBroadcast(new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).setComponent(provider)
-					.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, new int[] { id }));
+			place(app, id, providers[id - 1]);
 			service = runStartedServices(app, service);
 		}
 		app.sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));
@@ -52,6 +49,14 @@ public class OraClockLauncher {
 		Intent settings = new Intent(app, OraSettingsActivity.class).putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 1);
 		View window = Robolectric.buildActivity(OraSettingsActivity.class, settings).setup().get().getWindow().getDecorView();
 		write(window, 480, 800, "settings");
+	}
+
+	/** Binds a widget id to the provider and sends it APPWIDGET_UPDATE, as a home screen does. */
+	static void place(Application app, int id, Class<?> provider) {
+		ComponentName component = new ComponentName(app, provider);
+		shadowOf(AppWidgetManager.getInstance(app)).bindAppWidgetId(id, component);
+		app.sendBroadcast(new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).setComponent(component)
+				.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, new int[] { id }));
 	}
 
 	/** Runs each service start the app asked for, in one service instance as Android does. */

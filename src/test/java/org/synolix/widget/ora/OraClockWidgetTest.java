@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.appwidget.AppWidgetManager;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Looper;
@@ -27,21 +26,14 @@ public class OraClockWidgetTest {
 	private final Application app = RuntimeEnvironment.getApplication();
 	private final AppWidgetManager manager = AppWidgetManager.getInstance(app);
 
-	private void place(int id, Class<?> provider) {
-		ComponentName component = new ComponentName(app, provider);
-		shadowOf(manager).bindAppWidgetId(id, component);
-		app.sendBroadcast(new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).setComponent(component)
-				.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, new int[] { id }));
-	}
-
 	private Drawable image(int widgetId, int viewId) {
 		return ((ImageView) shadowOf(manager).getViewFor(widgetId).findViewById(viewId)).getDrawable();
 	}
 
 	@Test
 	public void placingWidgetsDrawsEachAndItsOverflowOpensItsSettings() {
-		place(7, OraClockByTwo.class);
-		place(9, OraClockByFour.class);
+		OraClockLauncher.place(app, 7, OraClockByTwo.class);
+		OraClockLauncher.place(app, 9, OraClockByFour.class);
 		OraClockLauncher.runStartedServices(app, null);
 		for (int id : new int[] { 7, 9 }) {
 			assertNotNull(image(id, R.id.widget_consolidated));
@@ -57,7 +49,7 @@ public class OraClockWidgetTest {
 
 	@Test
 	public void timeTickRedrawsOnlyTheTime() {
-		place(3, OraClockByThree.class);
+		OraClockLauncher.place(app, 3, OraClockByThree.class);
 		OraClockLauncher.runStartedServices(app, null);
 		Drawable background = image(3, R.id.widget_consolidated);
 		Drawable time = image(3, R.id.widget_time);

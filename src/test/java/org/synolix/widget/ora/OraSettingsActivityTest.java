@@ -84,6 +84,12 @@ public class OraSettingsActivityTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
+	private void slide(int position, int value, int button) {
+		AlertDialog dialog = click(position);
+		((SeekBar) dialog.findViewById(R.id.settings_transparency_slider)).setProgress(value);
+		press(dialog, button);
+	}
+
 	private Bitmap image(View view) {
 		return ((BitmapDrawable) ((ImageView) view).getDrawable()).getBitmap();
 	}
@@ -131,14 +137,10 @@ public class OraSettingsActivityTest {
 
 	@Test
 	public void transparencyIsStoredOnOkOnlyAndThePreviewFollows() {
-		AlertDialog dialog = click(2);
-		((SeekBar) dialog.findViewById(R.id.settings_transparency_slider)).setProgress(40);
-		press(dialog, AlertDialog.BUTTON_POSITIVE);
+		slide(2, 40, AlertDialog.BUTTON_POSITIVE);
 		assertEquals(40, prefs().getInt("background_transparency", -1));
 		assertEquals(40 * 255 / 100, Color.alpha(preview(R.id.widget_consolidated).getPixel(0, 0)));
-		dialog = click(3);
-		((SeekBar) dialog.findViewById(R.id.settings_transparency_slider)).setProgress(10);
-		press(dialog, AlertDialog.BUTTON_NEGATIVE);
+		slide(3, 10, AlertDialog.BUTTON_NEGATIVE);
 		assertFalse(prefs().contains("overflow_transparency"));
 	}
 
@@ -201,9 +203,7 @@ public class OraSettingsActivityTest {
 				refreshed[0] = true;
 			}
 		});
-		AlertDialog dialog = click(2);
-		((SeekBar) dialog.findViewById(R.id.settings_transparency_slider)).setProgress(40);
-		press(dialog, AlertDialog.BUTTON_POSITIVE);
+		slide(2, 40, AlertDialog.BUTTON_POSITIVE);
 		assertTrue(refreshed[0]);
 
 		activity.onBackPressed();
