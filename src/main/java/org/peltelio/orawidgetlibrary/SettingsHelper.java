@@ -55,6 +55,9 @@ public class SettingsHelper {
 			data.put("info", tempKeyV[1]);
 			dateSettingsList.add(data);
 		}
+		allSettings.add(basicSettingsList);
+		allSettings.add(timeSettingsList);
+		allSettings.add(dateSettingsList);
 	}
 
 	public ArrayList<ArrayList<HashMap<String, String>>> getAllSettings() {
