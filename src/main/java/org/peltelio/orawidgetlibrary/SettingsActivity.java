@@ -91,12 +91,14 @@ public class SettingsActivity extends FragmentActivity implements CustomListAdap
 		Log.d(TAG, "recycled consol");
 
 
-		// Recycle preview's time image
-		iv = (ImageView)findViewById(R.id.widget_time);
-		currentBitmapDrawable = iv.getDrawable();
-		b = ((BitmapDrawable)currentBitmapDrawable).getBitmap();
-		b.recycle();
-		Log.d(TAG, "recycled time");
+		// Recycle preview's time image; on API 10 updatePreview leaves the time view empty.
+		if (Build.VERSION.SDK_INT != Build.VERSION_CODES.GINGERBREAD_MR1) {
+			iv = (ImageView)findViewById(R.id.widget_time);
+			currentBitmapDrawable = iv.getDrawable();
+			b = ((BitmapDrawable)currentBitmapDrawable).getBitmap();
+			b.recycle();
+			Log.d(TAG, "recycled time");
+		}
 		
 		
 		preview.delete();

@@ -17,6 +17,7 @@ import android.database.DataSetObserver;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Build;
 import android.os.Looper;
 import android.support.v4.app.ListFragment;
 import android.view.View;
@@ -39,6 +40,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 /** J3 to J9: the settings screen of one widget, used through its rows and dialogs. */
 @RunWith(RobolectricTestRunner.class)
@@ -213,5 +215,17 @@ public class OraSettingsActivityTest {
 		OraClockLauncher.runStartedServices(app, null);
 		ImageView widget = shadowOf(manager).getViewFor(ID).findViewById(R.id.widget_consolidated);
 		assertEquals(40 * 255 / 100, Color.alpha(image(widget).getPixel(0, 0)));
+	}
+
+	@Test
+	public void closesOnApi10WhereOnlyTheConsolidatedPreviewIsDrawn() {
+		int sdk = Build.VERSION.SDK_INT;
+		ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 10);
+		try {
+			Robolectric.buildActivity(OraSettingsActivity.class,
+					new Intent(app, OraSettingsActivity.class).putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, ID)).setup().destroy();
+		} finally {
+			ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+		}
 	}
 }
