@@ -53,8 +53,11 @@ public class OraSettingsActivityTest {
 
 	@Before
 	public void open() {
-		activity = Robolectric.buildActivity(OraSettingsActivity.class,
-				new Intent(app, OraSettingsActivity.class).putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, ID)).setup().get();
+		activity = Robolectric.buildActivity(OraSettingsActivity.class, settingsIntent()).setup().get();
+	}
+
+	private Intent settingsIntent() {
+		return new Intent(app, OraSettingsActivity.class).putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, ID);
 	}
 
 	private SharedPreferences prefs() {
@@ -222,8 +225,7 @@ public class OraSettingsActivityTest {
 		int sdk = Build.VERSION.SDK_INT;
 		ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 10);
 		try {
-			Robolectric.buildActivity(OraSettingsActivity.class,
-					new Intent(app, OraSettingsActivity.class).putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, ID)).setup().destroy();
+			Robolectric.buildActivity(OraSettingsActivity.class, settingsIntent()).setup().destroy();
 		} finally {
 			ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
 		}
