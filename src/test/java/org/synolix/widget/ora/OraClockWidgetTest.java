@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J1 and J2: placing widgets draws them through the update service; a tick redraws the time. */
+/** Placing widgets draws them through the update service; a tick redraws the time. */
 @RunWith(RobolectricTestRunner.class)
 public class OraClockWidgetTest {
 
