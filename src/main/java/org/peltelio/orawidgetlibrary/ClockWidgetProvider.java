@@ -112,7 +112,7 @@ public class ClockWidgetProvider {
 			wv.setOnClickPendingIntent(R.id.widget_overflow, pendingIntent);
 			// On API levels other than 10, the time has its own image, so a tick redraws only that
 			// through a partial update; API 10 lacks partiallyUpdateAppWidget.
-			if (intentAction.equals(Intent.ACTION_TIME_TICK) && Build.VERSION.SDK_INT != 10)
+			if (intentAction.equals(Intent.ACTION_TIME_TICK) && Build.VERSION.SDK_INT != Build.VERSION_CODES.GINGERBREAD_MR1)
 			{
 				Log.d(TAG, "partially");
 				appWidgetManager.partiallyUpdateAppWidget(x, wv);
@@ -127,11 +127,11 @@ public class ClockWidgetProvider {
 		R.layout.widget);
 		// Each widget keeps its settings in its own file, "WidgetSetting" plus its id.
 		SharedPreferences prefs = context.getSharedPreferences("WidgetSetting"
-		+ widgetNumber, 0);
+		+ widgetNumber, Context.MODE_PRIVATE);
 		
 		// On API 10 the background, date and time are merged into one bitmap, so every action
 		// redraws all of it.
-		if (Build.VERSION.SDK_INT == 10)
+		if (Build.VERSION.SDK_INT == Build.VERSION_CODES.GINGERBREAD_MR1)
 			remoteViews.setImageViewBitmap(R.id.widget_consolidated, addTime(context, prefs, addDateToBackground(context, prefs, widgetNumber)));
 		else
 		{
@@ -224,7 +224,7 @@ public class ClockWidgetProvider {
 		String date = new SimpleDateFormat(dateFormat).format(new Date());
 		
 		
-		if (Build.VERSION.SDK_INT == 10)
+		if (Build.VERSION.SDK_INT == Build.VERSION_CODES.GINGERBREAD_MR1)
 		{
 			Bitmap temp = getBackgroundImage(c, settings);
 			// The background was already scaled to 400 times density; halving gives 300x300 at
@@ -271,7 +271,7 @@ public class ClockWidgetProvider {
 				R.array.organizations_value);
 		Bitmap bg;
 		
-		if (Build.VERSION.SDK_INT == 10)
+		if (Build.VERSION.SDK_INT == Build.VERSION_CODES.GINGERBREAD_MR1)
 		{
 			// The drawable name is organization plus background suffix, e.g. "kappa" + "_bg_two"
 			// gives "kappa_bg_two"; it must match an existing drawable.

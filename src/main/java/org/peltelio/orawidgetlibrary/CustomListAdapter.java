@@ -43,8 +43,8 @@ public class CustomListAdapter extends SimpleAdapter {
     private static final String RES_TIME_AMPM_UNI = "time_ampm_uni";
     private static final String RES_BG_VAL = "bg_val";
     /**
-     * Used as the default transparency percentage in the preview. It must stay equal to the slider
-     * max and default passed in setOnSettingsClick.
+     * The transparency slider's max and default in setOnSettingsClick, and the percentage that the
+     * preview square shows while none is stored.
      */
     private static final int BASE_SLIDER_MAX = 100;     //  For transparencies
 
@@ -125,9 +125,9 @@ public class CustomListAdapter extends SimpleAdapter {
      */
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
-        // Mode 0 is Context.MODE_PRIVATE. The preferences are read again for every row, so each
-        // rebuilt row shows the current stored values.
-        SharedPreferences prefs = context.getSharedPreferences(prefsName, 0);
+        // The preferences are read again for every row, so each rebuilt row shows the current
+        // stored values.
+        SharedPreferences prefs = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
         final LayoutInflater inflater = (LayoutInflater)
                 context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // A fresh row is inflated on every call and convertView is not reused, so no state from a
@@ -143,7 +143,7 @@ public class CustomListAdapter extends SimpleAdapter {
         //      that this list adapter will do (e.g. basic, time, and date choices)
         switch (settingFlag) {
             //  Brings up basic settings
-            case 0:
+            case SettingsHelper.SETTINGS_BASIC:
                 // The row position is used directly as an index into the enum constants, so the
                 // rows in data must appear in the same order the enum declares its constants. A
                 // list longer than the enum throws ArrayIndexOutOfBoundsException here.
@@ -187,7 +187,7 @@ public class CustomListAdapter extends SimpleAdapter {
                 break;
 
             //  Brings up time settings
-            case 1:
+            case SettingsHelper.SETTINGS_TIME:
                 final TimeSettingsKey timeSettingsKey = TimeSettingsKey.valueOf(
                         TimeSettingsKey.values()[position].toString());
 
@@ -205,7 +205,7 @@ public class CustomListAdapter extends SimpleAdapter {
                 break;
 
             //  Brings up date settings
-            case 2:
+            case SettingsHelper.SETTINGS_DATE:
                 final DateSettingsKey dateSettingsKey = DateSettingsKey.valueOf(
                         DateSettingsKey.values()[position].toString());
                 settingsTitle.setText(settings.get(position).get("title"));
@@ -423,10 +423,9 @@ public class CustomListAdapter extends SimpleAdapter {
             case background_transparency:
             case overflow_transparency:
                     // The transparency is stored as an int percentage from 0 to 100. An unset
-                    // value starts at 100, which matches BASE_SLIDER_MAX as the default shown in
-                    // the preview square.
-                    builder = setSliderDialog("Select your transparency", true, 100,
-                            100, builder, inflater, key.toString(), prefs);
+                    // value starts at 100, the default that the preview square shows too.
+                    builder = setSliderDialog("Select your transparency", true, BASE_SLIDER_MAX,
+                            BASE_SLIDER_MAX, builder, inflater, key.toString(), prefs);
                     break;
         }
         return builder;

@@ -143,10 +143,10 @@ public class SettingsActivity extends FragmentActivity implements CustomListAdap
 		Log.d(TAG, SHARED_PREFS_NAME);
 
 		settingsHelper = new SettingsHelper(this);
-		setCustomListAdapter(settingsHelper.getBasicSettings(), 0);
+		setCustomListAdapter(settingsHelper.getBasicSettings(), SettingsHelper.SETTINGS_BASIC);
 
 		// setBackground exists only from API 16; older versions need the deprecated setter.
-		if (android.os.Build.VERSION.SDK_INT < 16) { // API 15 and below
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) { // API 15 and below
 			((ViewGroup)findViewById(R.id.widget_preview)).setBackgroundDrawable(WallpaperManager.getInstance(this).getFastDrawable());
 		} else { // API 16 and above
 			((ViewGroup)findViewById(R.id.widget_preview)).setBackground(WallpaperManager.getInstance(this).getFastDrawable());
@@ -156,12 +156,12 @@ public class SettingsActivity extends FragmentActivity implements CustomListAdap
 
 	@Override
 	public void changeToTimeSettings() {
-		setCustomListAdapter(settingsHelper.getTimeSettings(), 1);
+		setCustomListAdapter(settingsHelper.getTimeSettings(), SettingsHelper.SETTINGS_TIME);
 	}
 
 	@Override
 	public void changeToDateSettings() {
-		setCustomListAdapter(settingsHelper.getDateSettings(), 2);
+		setCustomListAdapter(settingsHelper.getDateSettings(), SettingsHelper.SETTINGS_DATE);
 	}
 
 	/**
