@@ -179,7 +179,7 @@ public class ClockWidgetProvider {
 				Typeface.createFromAsset(c.getAssets(), "roboto_med.ttf"),
 				prefs.getInt(TimeSettingsKey.time_size.toString(), 55),
 				prefs.getString(TimeSettingsKey.time_base_color.toString(), defaultColors[0]),
-				prefs.getString("time_shadow_color", defaultColors[1]),
+				prefs.getString(TimeSettingsKey.time_shadow_color.toString(), defaultColors[1]),
 				prefs.getInt(TimeSettingsKey.time_shadow_radius.toString(), 2),
 				prefs.getString(TimeSettingsKey.time_stroke_color.toString(), "#ffffffff"),
 				prefs.getInt(TimeSettingsKey.time_stroke_size.toString(), 0),
@@ -295,7 +295,7 @@ public class ClockWidgetProvider {
 				.getDrawable(
 						context.getResources().getIdentifier(
 								prefs.getString(SettingsKey.organization.toString(), allOrgs[0])
-										+ prefs.getString("widget_background", "_bg_one"), 
+										+ prefs.getString(SettingsKey.widget_background.toString(), "_bg_one"), 
 										"drawable", context.getPackageName()))).getBitmap(), 
 										convertTransparency(prefs.getInt(SettingsKey.background_transparency.toString(), 100)));
 	}

@@ -343,9 +343,9 @@ public class CustomListAdapter extends SimpleAdapter {
         // plus "_bg_one" gives "xyz_bg_one". If no such drawable exists, getIdentifier returns 0,
         // and setBackgroundResource(0) clears the background.
         imageView.setBackgroundResource(context.getResources().getIdentifier(
-                prefs.getString("organization",
+                prefs.getString(SettingsKey.organization.toString(),
                         resourceArrays.get(RES_ORG_VAL)[0]) +
-                        prefs.getString("widget_background", "_bg_one"),
+                        prefs.getString(SettingsKey.widget_background.toString(), "_bg_one"),
                 "drawable",
                 context.getPackageName()));
         return imageView;
@@ -406,7 +406,7 @@ public class CustomListAdapter extends SimpleAdapter {
                 // that array position by position.
                 builder.setTitle("Select a background image")
                         .setItems(context.getResources().getIdentifier(
-                                prefs.getString("organization",
+                                prefs.getString(SettingsKey.organization.toString(),
                                 resourceArrays.get(RES_ORG_VAL)[0]) +
                                 "_backgrounds",
                                 "array",
@@ -445,7 +445,7 @@ public class CustomListAdapter extends SimpleAdapter {
     private AlertDialog.Builder setColorDialog(AlertDialog.Builder builder,
                                                final String key, final SharedPreferences prefs) {
         String org =
-                prefs.getString("organization",
+                prefs.getString(SettingsKey.organization.toString(),
                         resourceArrays.get(RES_ORG_VAL)[0]);
 
         final int colorsEntry = context.getResources().getIdentifier(
