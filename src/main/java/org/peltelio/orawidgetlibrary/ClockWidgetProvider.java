@@ -172,7 +172,7 @@ public class ClockWidgetProvider {
 		if (prefs.getString(TimeSettingsKey.time_format_ampm.toString(), "u").equals("l"))
 			time = time.toLowerCase();
 		
-		Bitmap withTime = addTextToBackground(
+		return addTextToBackground(
 				bMap,
 				c.getResources().getDisplayMetrics().density,
 				time,
@@ -184,7 +184,6 @@ public class ClockWidgetProvider {
 				prefs.getString(TimeSettingsKey.time_stroke_color.toString(), "#ffffffff"),
 				prefs.getInt(TimeSettingsKey.time_stroke_size.toString(), 0),
 				0);
-		return withTime;
 	}
 	
 	private static Bitmap addDateToBackground(Context c, SharedPreferences settings, int x)

@@ -147,8 +147,7 @@ public class CustomListAdapter extends SimpleAdapter {
                 // The row position is used directly as an index into the enum constants, so the
                 // rows in data must appear in the same order the enum declares its constants. A
                 // list longer than the enum throws ArrayIndexOutOfBoundsException here.
-                final SettingsKey basicSettingsKey = SettingsKey.valueOf(
-                        SettingsKey.values()[position].toString());
+                final SettingsKey basicSettingsKey = SettingsKey.values()[position];
 
                 setParentView(settingsPreview, basicSettingsKey, prefs);
 
@@ -188,8 +187,7 @@ public class CustomListAdapter extends SimpleAdapter {
 
             //  Brings up time settings
             case SettingsHelper.SETTINGS_TIME:
-                final TimeSettingsKey timeSettingsKey = TimeSettingsKey.valueOf(
-                        TimeSettingsKey.values()[position].toString());
+                final TimeSettingsKey timeSettingsKey = TimeSettingsKey.values()[position];
 
                 settingsTitle.setText(settings.get(position).get("title"));
                 settingsInfo.setText(settings.get(position).get("info"));
@@ -206,8 +204,7 @@ public class CustomListAdapter extends SimpleAdapter {
 
             //  Brings up date settings
             case SettingsHelper.SETTINGS_DATE:
-                final DateSettingsKey dateSettingsKey = DateSettingsKey.valueOf(
-                        DateSettingsKey.values()[position].toString());
+                final DateSettingsKey dateSettingsKey = DateSettingsKey.values()[position];
                 settingsTitle.setText(settings.get(position).get("title"));
                 settingsInfo.setText(settings.get(position).get("info"));
 
@@ -300,7 +297,7 @@ public class CustomListAdapter extends SimpleAdapter {
         myPaint.setColor(Color.RED);
 
         myPaint.setTextSize(33);
-        myPaint.setTextAlign((Paint.Align.CENTER));
+        myPaint.setTextAlign(Paint.Align.CENTER);
 
         // The horizontal center of the 75 px square: integer division gives 37 before the float
         // conversion, and the CENTER alignment centers the text on that x.
