@@ -92,8 +92,8 @@ public class ClockWidgetProvider {
     	for (Class<?> c: subclasses)
     	{
     		ComponentName myWidget = new ComponentName(context, c);
-		    int[] myIntArray = myAppWidgetManager.getAppWidgetIds(myWidget);
-		    updateTime(context, myIntArray, myAppWidgetManager, actionUpdate, settingsActivityName);
+		    int[] widgetIds = myAppWidgetManager.getAppWidgetIds(myWidget);
+		    updateTime(context, widgetIds, myAppWidgetManager, actionUpdate, settingsActivityName);
     	}
     }
 	
@@ -324,7 +324,7 @@ public class ClockWidgetProvider {
 	}
 	
 	private static Bitmap addTextToBackground(Bitmap myBitmap, float multiplier,
-			 String time, Typeface font, int size, String textColor, String shadowColor, int radius, String strokeColor, int strokeSize, int plus) {
+			 String text, Typeface font, int size, String textColor, String shadowColor, int radius, String strokeColor, int strokeSize, int plus) {
 		// With no bitmap, text goes on a transparent square of 400 times density pixels, e.g.
 		// 800x800 at density 2.
 		if (myBitmap == null)
@@ -347,7 +347,7 @@ public class ClockWidgetProvider {
 		paint.setTextSize(size);
 		paint.setTextAlign(Paint.Align.CENTER);
 		// Centred horizontally, with the baseline at the vertical middle offset by plus.
-		myCanvas.drawText(time, whereX, whereY + plus, paint);
+		myCanvas.drawText(text, whereX, whereY + plus, paint);
 		
 		// The outline is drawn after the fill so it sits on top, and only when strokeSize is above
 		// zero.
@@ -356,7 +356,7 @@ public class ClockWidgetProvider {
 			paint.setColor(Color.parseColor(strokeColor));
 			paint.setStyle(Paint.Style.STROKE);
 			paint.setStrokeWidth(strokeSize);
-			myCanvas.drawText(time, whereX, whereY + plus, paint);
+			myCanvas.drawText(text, whereX, whereY + plus, paint);
 		}
 		return myBitmap;
 	}

@@ -38,7 +38,7 @@ public class CustomListAdapter extends SimpleAdapter {
     private static final String RES_ORG_VAL = "org_val";
     private static final String RES_ORG_UNI = "org_uni";
     private static final String RES_TIME_FMT_VAL = "time_fmt_val";
-    private static final String RES_TIME_FMT_UNI = "timef_fmt_uni";
+    private static final String RES_TIME_FMT_UNI = "time_fmt_uni";
     private static final String RES_TIME_AMPM_VAL = "time_ampm_val";
     private static final String RES_TIME_AMPM_UNI = "time_ampm_uni";
     private static final String RES_BG_VAL = "bg_val";
@@ -750,10 +750,10 @@ public class CustomListAdapter extends SimpleAdapter {
             case date_format2:
                 // This reads the "_entry" text written by setDateFormattingDialog and replaces the
                 // info subtitle set in getView. A format never chosen shows an empty subtitle.
-                String keyYear = key.toString() +
+                String entryKey = key.toString() +
                         "_entry";
-                String valYear = prefs.getString(keyYear, "");
-                setChildInfo(info, valYear);
+                String entryText = prefs.getString(entryKey, "");
+                setChildInfo(info, entryText);
         }
         return null;
     }

@@ -165,11 +165,11 @@ public class SettingsActivity extends FragmentActivity implements CustomListAdap
 	}
 
 	/**
-	 * temp is 0 for basic, 1 for time and 2 for date, matching the SettingsHelper constants. It
+	 * flag is SettingsHelper.SETTINGS_BASIC, SETTINGS_TIME or SETTINGS_DATE (0, 1 or 2). It
 	 * also names the back stack entry, e.g. "ora1".
 	 */
-	private void setCustomListAdapter(ArrayList<HashMap<String, String>> map, int temp) {
-		Log.d(TAG, "changing fragment: " + temp);
+	private void setCustomListAdapter(ArrayList<HashMap<String, String>> map, int flag) {
+		Log.d(TAG, "changing fragment: " + flag);
 		Bundle bundle = new Bundle();
 		bundle.putString(BundleKeys.prefs_name.toString(), SHARED_PREFS_NAME);
 		bundle.putStringArray(BundleKeys.default_colors.toString(), defaultColors);
@@ -177,9 +177,9 @@ public class SettingsActivity extends FragmentActivity implements CustomListAdap
 		// currentFragment points at the newest list, and onBackPressed points it at the list left
 		// after a pop, so updateSettings refreshes the list that is on screen.
 		currentFragment = new SettingsListFragment();
-		currentFragment.setMap(this, bundle, map, temp);
+		currentFragment.setMap(this, bundle, map, flag);
 		fragmentManager.beginTransaction()
-				.replace(R.id.content_frame, currentFragment).addToBackStack("ora"+temp).commit();
+				.replace(R.id.content_frame, currentFragment).addToBackStack("ora"+flag).commit();
 	}
 
 	private void updatePreview(SharedPreferences prefs) {
